@@ -41,6 +41,7 @@ public class CTFgame
     b.flags.clear();
     b.players.clear();
     b.walls.clear();
+    b.explosions.clear();
     b.gameRunning = false;
     b.gameOver = false;
     b.score_blue = 0;

@@ -35,13 +35,13 @@ public class Menu {
                 do {
                     try{
                         input = Integer.parseInt(JOptionPane.showInputDialog("Please input a value for the winning score"));
-                        game.b.finishScore = input;
                         }
                     catch (Exception e) {
-                        this.actionPerformed(evt);
+                        // not a whole number: the loop asks again
                         }
                     }
                 while( input <= 0);
+                game.b.finishScore = input;
             
             }};
             
