@@ -52,12 +52,12 @@ public class CTFgame
     static void players() { // players and their flags.
         Player player =new Player("player_red.png", 900, 275, 0, 0 , b, "red");  
         Player player2 = new Player("player_blue.png",50, 275, 0, 0  , b, "blue"); 
-        Flag flag1 = new Flag("flag_red.png", 843, 264, 0, 0 , b, "red");
-        Flag flag0 = new Flag("flag_blue.png",100, 264, 0, 0, b, "blue");
+        Flag redFlag = new Flag("flag_red.png", 843, 264, 0, 0 , b, "red");
+        Flag blueFlag = new Flag("flag_blue.png",100, 264, 0, 0, b, "blue");
         b.players.add(player);    
         b.players.add(player2);
-        b.flags.add(flag1);
-        b.flags.add(flag0);
+        b.flags.add(redFlag);
+        b.flags.add(blueFlag);
     }
     
     void Level1() {
