@@ -49,7 +49,7 @@ public class CTFgame
     
     }
     
-    static void players() { // players and their flags.
+    static void createPlayers() { // players and their flags.
         Player player =new Player("player_red.png", 900, 275, 0, 0 , b, "red");  
         Player player2 = new Player("player_blue.png",50, 275, 0, 0  , b, "blue"); 
         Flag redFlag = new Flag("flag_red.png", 843, 264, 0, 0 , b, "red");
@@ -62,7 +62,7 @@ public class CTFgame
     
     void Level1() {
         if(!b.gameRunning) {
-            players(); 
+            createPlayers(); 
             createObstacles(1);
             createWalls(1);
             b.gameRunning = true;
@@ -71,7 +71,7 @@ public class CTFgame
     }
     void Level2() {
         if(!b.gameRunning) {
-            players(); 
+            createPlayers(); 
             createObstacles(2);
             createWalls(2);
             b.gameRunning = true;
@@ -80,7 +80,7 @@ public class CTFgame
     }
     void Level3() {
         if(!b.gameRunning) {
-            players();
+            createPlayers();
             createObstacles(3);
             createWalls(3);
             b.gameRunning = true;
